@@ -93,9 +93,17 @@ final class DatabaseHelper extends SQLiteOpenHelper
         }
     }
 
+    /**
+     * The folder of the entries' cached files.
+     */
+    static File cacheDir()
+    {
+        return new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev4168.app5552/cache");
+    }
+
     private static void clearCacheDir()
     {
-        final File dir = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev4168.app5552/cache");
+        final File dir = cacheDir();
     	// Only direct children are deleted. A non-empty subdirectory survives because File.delete
     	// fails on it.
     	if (dir.isDirectory())
@@ -141,7 +149,8 @@ final class DatabaseHelper extends SQLiteOpenHelper
 					if(cFiles.moveToFirst()){
 						do {
 						    int filecolumn = cFiles.getColumnIndex("_data");
-						    if(filecolumn != -1)
+						    // An entry whose thumbnail was never opened has no file.
+						    if(filecolumn != -1 && !cFiles.isNull(filecolumn))
 						    {
 						        String filename = cFiles.getString(filecolumn);
 						        File file = new File(filename);
