@@ -102,8 +102,9 @@ final class FeedUpdateTask extends AsyncTask {
 
         String description = (String) item.get("description");
         String content = (String) item.get("content");
-        String pubdate = (String) item.get("pubdate");
-        Date date = DateParser.parse(pubdate != null ? pubdate : String.valueOf(item.get("updated")));
+        // An item with no pubDate (Atom, media groups) is dated by its updated time.
+        String pubdate = (String) (item.get("pubdate") != null ? item.get("pubdate") : item.get("updated"));
+        Date date = pubdate == null ? null : DateParser.parse(pubdate);
         ContentValues values = new ContentValues();
         values.put("channel_id", channelId);
         values.put("title", (String) item.get("title"));
