@@ -134,6 +134,7 @@ final class DatabaseHelper extends SQLiteOpenHelper
 				// get the number of items from the DB
 				final SQLiteStatement query = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channelId);
 				long count = query.simpleQueryForLong();
+				query.close();
 
 				// if there are more items then the max, delete the extra
 				if (count > MaxPostCount) {
@@ -159,6 +160,7 @@ final class DatabaseHelper extends SQLiteOpenHelper
 						    }
 						} while (cFiles.moveToNext());
 					}
+					cFiles.close();
 					
 					// finally, remove the items from the DB
 				    db.execSQL("DELETE FROM rssfeed_entry"
