@@ -16,15 +16,15 @@ final class FeedXmlBaseHandler extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
     	switch(attribute)
     	{
     	// Stored under feed_xmlbase, apart from the item-level xmlbase key, so both values can be
     	// kept.
     	case 0:
-    		if (uri != null)
-    			s.put("feed_xmlbase", uri);
+    		if (value != null)
+    			s.put("feed_xmlbase", value);
     	}
     }
 }

@@ -16,10 +16,10 @@ final class GroupContentHandler extends ElementHandler {
     }
 
     @Override
-    public final void onAttribute(int attribute, String uri, Object transientState) {
+    public final void onAttribute(int attribute, String value, Object transientState) {
         FeedItemState s = (FeedItemState)transientState;
         // Index 0 is the url, stored as media_link.
-        if (attribute == 0 && uri != null)
-            s.put("media_link", uri);
+        if (attribute == 0 && value != null)
+            s.put("media_link", value);
     }
 }

@@ -16,11 +16,11 @@ final class GroupThumbnailHandler extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
 		
     	// Stores a thumbnail nested in the media group under the thumb key shared with item
     	// thumbnails.
-    	s.put("thumb", uri);
+    	s.put("thumb", value);
     }
 }

@@ -5,11 +5,11 @@ import com.feed.xml.path.HandlerType;
 
 final class ItemEndHandler extends ElementHandler {
     
-    final FeedElementMapper parser;
+    final FeedElementMapper owner;
     
-    ItemEndHandler(FeedElementMapper parser, HandlerType type, String path, String... attributes) {
+    ItemEndHandler(FeedElementMapper owner, HandlerType type, String path, String... attributes) {
     	super(type, path, attributes);
-    	this.parser = parser;
+    	this.owner = owner;
     }
     
     /**
@@ -17,9 +17,9 @@ final class ItemEndHandler extends ElementHandler {
      * tag and finishes the item.
      */
     @Override
-    public final void onTag(boolean uri, Object transientState) {
+    public final void onTag(boolean start, Object transientState) {
     	FeedItemState s = (FeedItemState)transientState;
-        if (uri) {
+        if (start) {
             s.startItem();
         }
         else {

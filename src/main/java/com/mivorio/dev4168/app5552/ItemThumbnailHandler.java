@@ -16,10 +16,10 @@ final class ItemThumbnailHandler extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
 		
     	// Used for group-based feeds, where the group thumbnail is the primary source for thumb.
-    	s.put("thumb", uri);
+    	s.put("thumb", value);
     }
 }

@@ -16,28 +16,28 @@ final class LinkHandler extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
     	switch(attribute)
     	{
     	// Indexes follow the order rel, type, href. The href test reads rel and type, which are
     	// stored before it.
     	case 0:
-    		rel = uri;
+    		rel = value;
     		break;
     		
     	case 1:
-    		type = uri;
+    		type = value;
     		break;
     		
     	case 2:
-    		href = uri;
+    		href = value;
     		// A null type or rel counts as a match. A link with another MIME type or another
     		// relation is not stored as the item link.
     		if ((this.type == null || this.type.equals("text/html")) &&
     			(this.rel == null || this.rel.equals("self") || this.rel.equals("alternate")))
     		{
-    			s.put("link", uri);
+    			s.put("link", value);
     		}
     		break;
     	}

@@ -16,10 +16,10 @@ final class MediaContentHandler extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
 		
     	// Every attribute value received is stored as media_link. Only url is registered.
-    	s.put("media_link", uri);
+    	s.put("media_link", value);
     }
 }

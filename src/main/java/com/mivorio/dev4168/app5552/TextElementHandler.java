@@ -13,11 +13,11 @@ final class TextElementHandler extends ElementHandler {
     }
     
     @Override
-    public final void onText(String uri, Object transientState) {
+    public final void onText(String text, Object transientState) {
     	FeedItemState s = (FeedItemState)transientState;
     	// Strips leading whitespace so indentation from the XML does not reach the stored value.
     	// Trailing whitespace is kept.
-    	uri = uri.replaceAll("^\\s+", ""); // remove leading whitespace
-    	s.put(elementName, uri);
+    	text = text.replaceAll("^\\s+", ""); // remove leading whitespace
+    	s.put(elementName, text);
     }
 }

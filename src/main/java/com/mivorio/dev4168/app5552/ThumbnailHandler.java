@@ -16,10 +16,10 @@ final class ThumbnailHandler extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
 		
     	// Stores the item-level media:thumbnail url under thumb.
-    	s.put("thumb", uri);
+    	s.put("thumb", value);
     }
 }

@@ -12,14 +12,14 @@ final class XmlBaseHandler2 extends ElementHandler {
     }
     
 	@Override
-	public final void onAttribute(int attribute, String uri, Object transientState) {
+	public final void onAttribute(int attribute, String value, Object transientState) {
 		FeedItemState s = (FeedItemState)transientState;
     	// Only attribute index 0 is recorded, as the item-level xmlbase. A null value is skipped.
     	switch(attribute)
     	{
     	case 0:
-    		if (uri != null)
-    			s.put("xmlbase", uri);
+    		if (value != null)
+    			s.put("xmlbase", value);
     	}
     }
 }
