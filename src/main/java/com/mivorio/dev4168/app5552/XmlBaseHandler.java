@@ -35,7 +35,7 @@ final class XmlBaseHandler extends BaseFeedMapper {
     @Override
     public final void addItemHandlers(ArrayList handlers) {
         handlers.add(new LinkHandler(this, HandlerType.ATTRIBUTE, getItemPath()+"/"+ATOM+"link", "rel", "type", "href"));
-        handlers.add(new XmlBaseHandler2(this, HandlerType.ATTRIBUTE, getItemPath(), XML_BASE));
+        handlers.add(new ItemXmlBaseHandler(this, HandlerType.ATTRIBUTE, getItemPath(), XML_BASE));
         handlers.add(new FeedXmlBaseHandler(this, HandlerType.ATTRIBUTE, "/"+ATOM+"feed", XML_BASE));
     }
 }

@@ -3,10 +3,10 @@ package com.mivorio.dev4168.app5552;
 import com.feed.xml.path.ElementHandler;
 import com.feed.xml.path.HandlerType;
 
-final class XmlBaseHandler2 extends ElementHandler {
+final class ItemXmlBaseHandler extends ElementHandler {
     final XmlBaseHandler owner;
     
-    XmlBaseHandler2(XmlBaseHandler owner, HandlerType type, String path, String... attributes) {
+    ItemXmlBaseHandler(XmlBaseHandler owner, HandlerType type, String path, String... attributes) {
     	super(type, path, attributes);
     	this.owner = owner;
     }
