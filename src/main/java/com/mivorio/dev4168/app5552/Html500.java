@@ -100,14 +100,14 @@ public class Html500 extends Activity {
 	protected final void showProgress() {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			actionBar.d(0);
+			actionBar.d(View.VISIBLE);
 		}
 	}
 
 	protected final void hideProgress() {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			actionBar.d(8);
+			actionBar.d(View.GONE);
 		}
 	}
 
