@@ -45,7 +45,7 @@ final class ImageLoadTask extends AsyncTask {
         // Update the image cache on the main thread
         Bitmap bitmap = (Bitmap)result;
         if (bitmap != null)
-        	owner.imageCache.put(uri.toString(), new SoftReference((Bitmap)bitmap));
+        	owner.imageCache.put(uri.toString(), new SoftReference(bitmap));
         
         if (imageViewRef != null)
         {

@@ -251,7 +251,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 	    	    	Date now = new Date();
 	    	    	
 	                if (date != null) {
-	                	String printDest = "";
+	                	String dateText = "";
 	                	
 	    					// A future date gives a negative delta, which falls through to the
 	    					// absolute date and time. For example, 90 s gives "1 minute", 26 h
@@ -262,33 +262,33 @@ public final class RssEntryAdapter extends CursorAdapter {
 	    						if(deltaInMillis < (1000 * 60)) {
 	    							// The count both selects the plural form and fills the format
 	    							// argument. For example, 45000 ms gives 45.
-	    							printDest = this.context.getResources().getQuantityString(R.plurals.seconds_ago, (int)(deltaInMillis/1000), (long)(deltaInMillis/1000));
+	    							dateText = this.context.getResources().getQuantityString(R.plurals.seconds_ago, (int)(deltaInMillis/1000), deltaInMillis/1000);
 	    						} else if(deltaInMillis < (1000 * 60 * 60)) {
 	    							long numMins = deltaInMillis/(1000 * 60);
 	    							if(numMins >= 0)
-	    								printDest = this.context.getResources().getQuantityString(R.plurals.minutes_ago, (int)numMins, numMins);
+	    								dateText = this.context.getResources().getQuantityString(R.plurals.minutes_ago, (int)numMins, numMins);
 	    							else
-	    								printDest = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+	    								dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 	    						} else if (deltaInMillis < (1000 * 60 * 60 * 24)){
 	    							long numHours = deltaInMillis/(1000 * 60 * 60);
 	    							if(numHours >= 0)
-	    								printDest = this.context.getResources().getQuantityString(R.plurals.hours_ago, (int)numHours, numHours);
+	    								dateText = this.context.getResources().getQuantityString(R.plurals.hours_ago, (int)numHours, numHours);
 	    							else
-	    								printDest = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+	    								dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 	    						} else if (deltaInMillis < (1000 * 60 * 60 * 24 * 3)){
 	    							long numDays = deltaInMillis/(1000 * 60 * 60 * 24);
 	    							if(numDays >= 0)
-	    								printDest = this.context.getResources().getQuantityString(R.plurals.days_ago, (int)numDays, numDays) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+	    								dateText = this.context.getResources().getQuantityString(R.plurals.days_ago, (int)numDays, numDays) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 	    							else
-	    								printDest = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+	    								dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 	    						} else {
-	    							printDest = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+	    							dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 	    						}
 	    					} else {
-	    						printDest = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+	    						dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)+" - "+DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 	    					}
 	    					
-	    	    			holder.date.setText(printDest);
+	    	    			holder.date.setText(dateText);
 	    				} else {
 	    					holder.date.setText("");
 	    				}
@@ -306,7 +306,7 @@ public final class RssEntryAdapter extends CursorAdapter {
     @Override 
 	protected final void onContentChanged() { 
 		int showingId = -1; 
-		int scrollDiff = 0;
+		int oldIndex = 0;
 		
 		if (listView!= null) {
 
@@ -321,7 +321,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 			}
 			
 			// Holds the cursor index the top entry had before the refresh.
-			scrollDiff = index;
+			oldIndex = index;
 			
 			View v = null; 
 			if (index >= 0)
@@ -351,11 +351,11 @@ public final class RssEntryAdapter extends CursorAdapter {
 						// If the entry moved, the first visible position shifts by the same amount
 						// and the top child's pixel offset is kept. For example, moving from index
 						// 5 to 8 scrolls forward by 3.
-						if (index != scrollDiff) {
+						if (index != oldIndex) {
 							// set new selection
 							int firstIndex = listView.getFirstVisiblePosition();
-							int padding = index - scrollDiff;
-							int newIndex = firstIndex + padding; 
+							int shift = index - oldIndex;
+							int newIndex = firstIndex + shift; 
 
 							View v1 = listView.getChildAt(0); 
 							int top = (v1 == null) ? 0 : v1.getTop();
