@@ -63,11 +63,6 @@ public class FlickrFullScreenActivity extends Activity implements View.OnClickLi
 		if (actionBar != null) {
 			actionBar.a(actionBar.c(R.id.item_share).a(R.drawable.ic_title_share_default).a(createShareIntent()));
 		}
-
-		String packageName = "FeedItemView";
-        if (packageName != null) {
-			packageName = packageName + "/" + title;
-		}
     }
 
 	protected Dialog onCreateDialog(int id) {
@@ -115,7 +110,7 @@ public class FlickrFullScreenActivity extends Activity implements View.OnClickLi
 	}
 
 	private Intent createShareIntent() {
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		String shareBody = "";
 		String shareSubject = "";
@@ -126,7 +121,7 @@ public class FlickrFullScreenActivity extends Activity implements View.OnClickLi
 			shareBody += ": ";
 		}
 		shareBody += linkUrl;
-		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 		return shareIntent;
 
