@@ -45,6 +45,6 @@ public final class RssItemMapper extends BaseFeedMapper {
 	public final void addItemHandlers(ArrayList handlers) {
 		// When enabled, the url attribute of media:content elements is recorded as media_link.
 		if (includeMediaContent)
-			handlers.add(new MediaContentHandler(this, HandlerType.ATTRIBUTE, "/rss/channel/item"+"/["+"http://search.yahoo.com/mrss/"+"]content", "url"));
+			handlers.add(new MediaContentHandler(this, HandlerType.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", "url"));
 	}
 }
